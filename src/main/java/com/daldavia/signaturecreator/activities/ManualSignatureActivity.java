@@ -169,6 +169,7 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
         AdView adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        adView.loadAd(adRequest);
     }
 
     @Override

@@ -53,5 +53,6 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
 
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
+        mAdView.loadAd(adRequest);
     }
 }

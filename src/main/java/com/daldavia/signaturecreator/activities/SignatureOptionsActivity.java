@@ -424,5 +424,6 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
 
     private void loadAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
     }
 }
