@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -123,8 +124,9 @@ public class TypedSignatureTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), ".ExampleCoSignatureCreator").listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().startsWith("AnnSignatureCreator_"));
-        assertEquals(activity.findViewById(R.id.signatureParent).getHeight(), BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
-        assertTrue(Screens.near(0xFF3366CC, BitmapFactory.decodeFile(saved[0].getPath()).getPixel(2, 2)));
+        Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+        assertEquals(activity.findViewById(R.id.signatureParent).getHeight(), picture.getHeight());
+        assertTrue(Screens.near(0xFF3366CC, picture.getPixel(2, 2)));
 
         Screens.menu(activity, R.id.action_share);
         Screens.nameAndConfirm("Bo");
