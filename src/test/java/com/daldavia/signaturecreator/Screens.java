@@ -61,7 +61,7 @@ final class Screens {
         return null;
     }
 
-    /** JPEG keeps a plain colour to within a few steps. */
+    /** Two colours match to within a few steps in each channel. */
     static boolean near(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) < 8
                 && Math.abs(Color.green(expected) - Color.green(actual)) < 8

@@ -355,7 +355,7 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
 
         @Override
         protected void onPostExecute(final File result) {
-            // On a null result only the dialog is dismissed; nothing else is shown.
+            // A null result means the save failed; the dialog closes and a toast says so.
             mProgressDialog.dismiss();
             if (result != null) {
                 if (isShare) {
@@ -371,6 +371,8 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
                                 }
                             }).show();
                 }
+            } else {
+                Toast.makeText(ManualSignatureActivity.this, "Failed to save signature", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -403,7 +405,7 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
             try {
                 fos = new FileOutputStream(mediaFile);
                 // compress returns false on failure; the file is then reported as not saved.
-                boolean saved = params[0].compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                boolean saved = params[0].compress(Bitmap.CompressFormat.PNG, 100, fos);
                 if (saved) {
                     // Broadcast to media scanner to scan the image file to
                     // update gallery

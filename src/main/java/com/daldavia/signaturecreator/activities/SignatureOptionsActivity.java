@@ -343,7 +343,7 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
         @Override
         protected void onPostExecute(final File result) {
 
-            // A null result means the save failed, and then the dialog closes with no message.
+            // A null result means the save failed; the dialog closes and a toast says so.
             mProgressDialog.dismiss();
 
             if (result != null) {
@@ -362,6 +362,8 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
                             }).show();
                 }
 
+            } else {
+                Toast.makeText(SignatureOptionsActivity.this, "Failed to save signature", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -388,9 +390,9 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
             FileOutputStream fout = null;
             try {
                 fout = new FileOutputStream(file);
-                // Quality 100 is the top of the 0..100 range. A false return turns the result into
+                // PNG is lossless, so the quality 100 is ignored. A false return turns the result into
                 // null.
-                boolean success = params[0].compress(Bitmap.CompressFormat.JPEG, 100, fout);
+                boolean success = params[0].compress(Bitmap.CompressFormat.PNG, 100, fout);
 
                 if (success) {
                     // Asks the media scanner to index the new file so other apps can see it.
