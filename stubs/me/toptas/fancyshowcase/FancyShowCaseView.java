@@ -26,7 +26,7 @@ public class FancyShowCaseView extends FrameLayout {
     }
 
     public void show() {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         listener.onViewInflated(LayoutInflater.from(activity).inflate(layout, this, true));
     }

@@ -32,7 +32,7 @@ public class AutoSignatureActivity extends AppCompatActivity implements AdapterV
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        editTextSignature = (EditText) findViewById(R.id.editTextSignature);
+        editTextSignature = findViewById(R.id.editTextSignature);
 
         String[] fonts;
         try {
@@ -40,7 +40,7 @@ public class AutoSignatureActivity extends AppCompatActivity implements AdapterV
         } catch (IOException e) {
             fonts = new String[0];
         }
-        ListView listViewFonts = (ListView) findViewById(R.id.listViewFonts);
+        ListView listViewFonts = findViewById(R.id.listViewFonts);
         listViewFonts.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, fonts));
         listViewFonts.setOnItemClickListener(this);
     }

@@ -123,7 +123,7 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
                     .customView(R.layout.manual_signature_helper, new OnViewInflateListener() {
                         @Override
                         public void onViewInflated(@NonNull View view) {
-                            AppCompatTextView textViewAppIntroMessage = (AppCompatTextView) view.findViewById(R.id.textViewAppIntroMessage);
+                            AppCompatTextView textViewAppIntroMessage = view.findViewById(R.id.textViewAppIntroMessage);
                             textViewAppIntroMessage.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/AlexBrush-Regular.ttf"));
 
                             view.findViewById(R.id.introOverlayNext).setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
     }
 
     private void loadAd() {
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);

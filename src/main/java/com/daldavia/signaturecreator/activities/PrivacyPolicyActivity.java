@@ -24,9 +24,9 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
         // Assumes the theme provides an action bar; without one this throws NullPointerException.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
-        WebView myWebView = (WebView) findViewById(R.id.privacyPolicyWebView);
+        WebView myWebView = findViewById(R.id.privacyPolicyWebView);
         // Loaded with WebView defaults, so JavaScript stays off unless enabled on the view.
         myWebView.loadUrl("https://docs.google.com/document/d/e/DOCUMENT_ID/pub");
     }

@@ -107,7 +107,7 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
 
                 // For example, progress 30 gives 20 + 30 * 1 = 50, which setTextSize(float) reads
                 // as scaled pixels.
-                float value = min + (int) (progress * step);
+                float value = min + progress * step;
 
                 textViewSingle.setTextSize(value);
             }
@@ -118,7 +118,7 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
         mBrushStroke.setProgress(30);
 
         // Same value as progress 30: 20 + 30 = 50.
-        textViewSingle.setTextSize(min + (int) (30 * step));
+        textViewSingle.setTextSize(min + 30 * step);
 
         // The panel has no height before layout. Waiting for the first pre-draw lets it be moved
         // up by exactly its measured height.

@@ -23,7 +23,7 @@ public class SingleSignatureViewActivity extends AppCompatActivity {
         }
         setTitle(getIntent().getStringExtra("sign_name"));
 
-        ImageView imageViewSignature = (ImageView) findViewById(R.id.imageViewSignature);
+        ImageView imageViewSignature = findViewById(R.id.imageViewSignature);
         imageViewSignature.setImageBitmap(BitmapFactory.decodeFile(getIntent().getStringExtra("single_photo_path")));
     }
 
