@@ -380,12 +380,12 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
             }
 
             // 'S' is milliseconds, so two saves within the same second still get different names.
-            SimpleDateFormat s = new SimpleDateFormat("'SignatureCreator_'yyyy-MM-dd_HH-mm-ss.S'.png'");
+            SimpleDateFormat dateFormat = new SimpleDateFormat("'SignatureCreator_'yyyy-MM-dd_HH-mm-ss.S'.png'");
 
-            String format = s.format(new Date());
+            String fileName = dateFormat.format(new Date());
             // The file name is the user name directly followed by "SignatureCreator_", the
             // timestamp and ".png".
-            File file = new File(folder.toString(), signName + format);
+            File file = new File(folder.toString(), signName + fileName);
 
             FileOutputStream fout = null;
             try {
