@@ -175,8 +175,8 @@ public class ManualSignatureActivity extends AppCompatActivity implements OnColo
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.manual_auto_signature, menu);
-        // Non-short-circuit OR: super is still called, and the menu is always shown.
-        return super.onCreateOptionsMenu(menu) | true;
+        super.onCreateOptionsMenu(menu);
+        return true;
     }
 
     @Override

@@ -169,9 +169,8 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.activity_signature_options, menu);
-        // The non-short-circuit OR still calls super and always returns true, so the menu is
-        // shown.
-        return super.onCreateOptionsMenu(menu) | true;
+        super.onCreateOptionsMenu(menu);
+        return true;
     }
 
     @Override
