@@ -349,13 +349,13 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
                 if (isShare) {
                     ShareUtils.shareSignature(SignatureOptionsActivity.this, result.getAbsolutePath());
                 } else {
-                    Snackbar.make(SignatureOptionsActivity.this.findViewById(R.id.parentView),
+                    Snackbar.make(findViewById(R.id.parentView),
                             getString(R.string.paint_saved),
                             Snackbar.LENGTH_LONG).setAction(getString(R.string.view),
                             new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    SignatureOptionsActivity.this.startActivity(new Intent(SignatureOptionsActivity.this,
+                                    startActivity(new Intent(SignatureOptionsActivity.this,
                                             SingleSignatureViewActivity.class).putExtra("single_photo_path", result.getAbsolutePath()).putExtra("sign_name", signName));
                                 }
                             }).show();
@@ -395,7 +395,7 @@ public class SignatureOptionsActivity extends AppCompatActivity implements OnCol
 
                 if (success) {
                     // Asks the media scanner to index the new file so other apps can see it.
-                    SignatureOptionsActivity.this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+                    sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
                 } else {
                     file = null;
                 }
