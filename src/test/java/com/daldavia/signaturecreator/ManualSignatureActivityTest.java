@@ -134,7 +134,7 @@ public class ManualSignatureActivityTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().matches(
                 "AnnSignatureCreator_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.\\d+\\.png"));
-        assertTrue(Screens.near(0xFF3366CC, BitmapFactory.decodeFile(saved[0].getPath()).getPixel(2, 2)));
+        assertEquals(0xFF3366CC, BitmapFactory.decodeFile(saved[0].getPath()).getPixel(2, 2));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(saved[0]), scan.getData());

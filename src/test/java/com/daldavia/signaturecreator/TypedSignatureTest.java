@@ -126,7 +126,7 @@ public class TypedSignatureTest {
         assertTrue(saved[0].getName(), saved[0].getName().startsWith("AnnSignatureCreator_"));
         Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(activity.findViewById(R.id.signatureParent).getHeight(), picture.getHeight());
-        assertTrue(Screens.near(0xFF3366CC, picture.getPixel(2, 2)));
+        assertEquals(0xFF3366CC, picture.getPixel(2, 2));
 
         Screens.menu(activity, R.id.action_share);
         Screens.nameAndConfirm("Bo");
